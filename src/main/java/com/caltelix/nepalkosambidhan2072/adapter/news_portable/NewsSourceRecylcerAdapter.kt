@@ -37,12 +37,12 @@ class NewsSourceRecylcerAdapter(val context: Context, private val listSources: L
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.apply {
-            this.tvSource.text = listSources[position].Name
-            // An empty Image skips Picasso entirely; otherwise the placeholder shows until the
+            this.tvSource.text = listSources[position].name
+            // An empty image skips Picasso entirely; otherwise the placeholder shows until the
             // image loads.
-            if (listSources[position].Image.isNotEmpty()) {
+            if (listSources[position].image.isNotEmpty()) {
                 Picasso.get()
-                    .load(listSources[position].Image)
+                    .load(listSources[position].image)
                     .placeholder(R.drawable.placeholder_news)
                     .into(sourceImage)
                 }

@@ -96,7 +96,7 @@ public class HomeFragment extends Fragment {
         realm = Realm.getDefaultInstance();
 
         homeViewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
-        checkNetworkType = new CheckNetworkType(getLifecycleActivity());
+        checkNetworkType = new CheckNetworkType(getActivity());
 
         // The cached copy fills the screen before the network reply arrives. copyFromRealm gives
         // an unmanaged copy, so populateData can remove list entries without a Realm write
@@ -145,7 +145,7 @@ public class HomeFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The action button dismisses the snackbar and repeats the home request.
-        snackbar = Utils.getSnackbar(getLifecycleActivity(), rootView, "");
+        snackbar = Utils.getSnackbar(getActivity(), rootView, "");
         TextView actionButton = snackbar.getView().findViewById(R.id.action_button);
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +184,7 @@ public class HomeFragment extends Fragment {
         } else {
             bannerLayout.setVisibility(View.VISIBLE);
             AutoScrollHomeAdapter autoScrollHomeAdapter =
-                    new AutoScrollHomeAdapter(getLifecycleActivity(), bannerSlug.getItems());
+                    new AutoScrollHomeAdapter(getActivity(), bannerSlug.getItems());
             autoScrollViewPager.setAdapter(autoScrollHomeAdapter);
             autoScrollViewPager.startAutoScroll(4000);
             circleIndicator.setViewPager(autoScrollViewPager);
@@ -205,19 +205,19 @@ public class HomeFragment extends Fragment {
         englishView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getLifecycleActivity()).openSambidhanFragment(R.id.nav_sambidhan, false);
+                ((MainActivity) getActivity()).openSambidhanFragment(R.id.nav_sambidhan, false);
 
             }
         });
         nepaliView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getLifecycleActivity()).openSambidhanFragment(R.id.nav_sambidhan, true);
+                ((MainActivity) getActivity()).openSambidhanFragment(R.id.nav_sambidhan, true);
             }
         });
 
         recyclerView.setHasFixedSize(true);
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(),
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
@@ -231,7 +231,7 @@ public class HomeFragment extends Fragment {
                 break;
             }
         }
-        newsRecyclerAdapter = new HomeNewsRecyclerAdapter(newsData.getItems(), getLifecycleActivity());
+        newsRecyclerAdapter = new HomeNewsRecyclerAdapter(newsData.getItems(), getActivity());
         recyclerView.setAdapter(newsRecyclerAdapter);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

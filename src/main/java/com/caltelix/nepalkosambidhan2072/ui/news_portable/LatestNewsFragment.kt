@@ -53,7 +53,7 @@ class LatestNewsFragment : Fragment() {
         // retainInstance is false, so the fragment is recreated on configuration changes. The view
         // model obtained from ViewModelProviders survives them.
         retainInstance=false
-        return LayoutInflater.from(lifecycleActivity)
+        return LayoutInflater.from(activity)
             .inflate(R.layout.latest_news_fragment, container,false)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -124,7 +124,7 @@ class LatestNewsFragment : Fragment() {
             requireView().findViewById<CircleIndicator>(R.id.indicator_latest)!!
                 .setViewPager(requireView().findViewById<AutoScrollViewPager>(R.id.banner_latest_new))
             val adapter = LatestNewsRecyclerViewAdapter(
-                lifecycleActivity!!,
+                activity!!,
                 newsList
             )
             requireView().findViewById<RecyclerView>(R.id.latest_recylcerview)!!
@@ -168,7 +168,7 @@ class LatestNewsFragment : Fragment() {
                     requireView().findViewById<CircleIndicator>(R.id.indicator_latest)!!
                         .setViewPager(requireView().findViewById<AutoScrollViewPager>(R.id.banner_latest_new))
                     latestAdapter = LatestNewsRecyclerViewAdapter(
-                        lifecycleActivity!!,
+                        activity!!,
                         newsList
                     )
                     requireView().findViewById<RecyclerView>(R.id.latest_recylcerview)!!
@@ -195,7 +195,7 @@ class LatestNewsFragment : Fragment() {
                     // new one.
                     if(!this::latestAdapter.isInitialized) {
                         latestAdapter = LatestNewsRecyclerViewAdapter(
-                            lifecycleActivity!!,
+                            activity!!,
                             tempList
                         )
                         requireView().findViewById<RecyclerView>(R.id.latest_recylcerview)!!
@@ -257,7 +257,7 @@ class LatestNewsFragment : Fragment() {
                                         }
                                     }
                                 } else {
-                                    val s =  lifecycleActivity!!.findViewById<View>(android.R.id.content)
+                                    val s =  activity!!.findViewById<View>(android.R.id.content)
                                     Snackbar.make(
                                         s,
                                         "End of page.",

@@ -11,7 +11,7 @@ import retrofit2.http.Query
 
 interface NewsApi {
     @GET("news/language/sources")
-    fun getNewsCategory(@Query("appId") appId: Int): Observable<Response<MutableList<NewsCategory>>>
+    fun getNewsCategory(@Query("appId") appId: Int): Observable<Response<List<NewsCategory>>>
 
     /**
      * Each call wraps the body in Response, so HTTP error codes reach subscribers as a value

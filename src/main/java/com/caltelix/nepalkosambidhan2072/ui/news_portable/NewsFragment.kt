@@ -72,7 +72,7 @@ class NewsFragment : Fragment() {
         changeTextColor(tv_news_prefrence)
         // Replacing the content of news_container means only one tab's list is shown at a time.
         // Each list is tagged with its class name.
-        lifecycleActivity!!.supportFragmentManager.beginTransaction()
+        activity!!.supportFragmentManager.beginTransaction()
             .replace(R.id.news_container, fragment, fragment!!.javaClass.getSimpleName())
             .commit()
     }
@@ -80,7 +80,7 @@ class NewsFragment : Fragment() {
     private fun callSavedNews() {
         val fragment = SavedNewsFragment()
         changeTextColor(tv_news_saved)
-        lifecycleActivity!!.supportFragmentManager.beginTransaction()
+        activity!!.supportFragmentManager.beginTransaction()
             .replace(R.id.news_container, fragment, fragment!!.javaClass.getSimpleName())
             .commit()
     }
@@ -88,7 +88,7 @@ class NewsFragment : Fragment() {
     private fun callLatestNews() {
         changeTextColor(tv_news_latest)
         val fragment = LatestNewsFragment()
-        lifecycleActivity!!.supportFragmentManager.beginTransaction()
+        activity!!.supportFragmentManager.beginTransaction()
             .replace(R.id.news_container, fragment, fragment!!.javaClass.getSimpleName())
             .commit()
     }

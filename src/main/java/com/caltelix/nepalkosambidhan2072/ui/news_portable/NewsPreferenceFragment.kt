@@ -49,7 +49,7 @@ class NewsPreferenceFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val inflater = LayoutInflater.from(lifecycleActivity)
+        val inflater = LayoutInflater.from(activity)
         val view = inflater.inflate(R.layout.news_prefrence_fragment, container, false)
         recyclerNewsSource = view.findViewById(R.id.recyclerNewsSource)
         progressCategory = view.findViewById(R.id.progressCategory)
@@ -107,7 +107,7 @@ class NewsPreferenceFragment : Fragment() {
                 // The spinner hides only on a non-null list or on an error.
                 progressCategory.visibility = View.GONE
                 recyclerNewsSource.adapter =
-                    NewsCategoryAdapter(lifecycleActivity!!, list, newsCategories)
+                    NewsCategoryAdapter(activity!!, list, newsCategories)
                 recyclerNewsSource.setHasFixedSize(true)
             }
         })
@@ -143,7 +143,7 @@ class NewsPreferenceFragment : Fragment() {
 
                 }
                 Snackbar.make(
-                    lifecycleActivity!!.findViewById(android.R.id.content),
+                    activity!!.findViewById(android.R.id.content),
                     "Saved!!",
                     Snackbar.LENGTH_SHORT
                 ).show()
@@ -151,7 +151,7 @@ class NewsPreferenceFragment : Fragment() {
             // Posted on every submit. NewsFragment answers it by replacing this screen with the
             // latest news.
             val selectedNewsCategoryEvent = SelectedNewsCategoryEvent()
-            selectedNewsCategoryEvent.setSelected(true)
+            selectedNewsCategoryEvent.isSelected = true
             EventBus.getDefault().post(selectedNewsCategoryEvent)
         }
 

@@ -53,7 +53,7 @@ class SavedNewsFragment : Fragment() {
         val originalList = realm.copyFromRealm(results)
 
         // drop entries whose guid matches (case-insensitive) one already added
-        val map = TreeSet<DataNews>(Comparator { o1, o2 -> if(!o1.getGuid().equals(o2.getGuid(), ignoreCase = true)) 1 else 0 })
+        val map = TreeSet<DataNews>(Comparator { o1, o2 -> if(!o1.guid.equals(o2.guid, ignoreCase = true)) 1 else 0 })
         // The comparator never returns a negative value, so items keep their read order, and of
         // two items it treats as equal, the first one added stays.
         map.addAll(originalList)

@@ -1,0 +1,98 @@
+package com.caltelix.nepalkosambidhan2072;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.caltelix.nepalkosambidhan2072.apimanager.ApiManager;
+import com.caltelix.nepalkosambidhan2072.entity.home.Datum;
+import com.caltelix.nepalkosambidhan2072.entity.home.HomeData;
+import com.caltelix.nepalkosambidhan2072.entity.home.Item;
+import com.caltelix.nepalkosambidhan2072.entity.news_portable.DataNews;
+import com.caltelix.nepalkosambidhan2072.entity.news_portable.NewsCategorySelection;
+import com.caltelix.nepalkosambidhan2072.entity.news_portable.NewsData;
+import com.caltelix.nepalkosambidhan2072.entity.versioncheck.VersionCheck;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.StandInServer;
+import io.realm.Realm;
+
+/**
+ * Does the host's part for the tests: the stand-in server, the manifest's provider, an empty
+ * store, and the main looper while replies come in.
+ */
+public class AppTestSupport {
+    public static final String KEY = LinkConfig.APP_KEY;
+
+    /** Starts the stand-in server once per run and points ApiManager at it; empties the store. */
+    public static void setUp() throws IOException {
+        if (System.getProperty(ApiManager.SERVER_PROPERTY) == null) {
+            System.setProperty(ApiManager.SERVER_PROPERTY,
+                    new StandInServer(0, LinkConfig.APP_KEY, LinkConfig.APP_NAME).url());
+        }
+        LinkConfig.APP_KEY = KEY;
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            for (Class<?> model : new Class<?>[]{VersionCheck.class, HomeData.class, Datum.class, Item.class,
+                    NewsData.class, DataNews.class, NewsCategorySelection.class}) {
+                realm.where(model).findAll().deleteAllFromRealm();
+            }
+        });
+    }
+
+    /** Runs the main looper until the condition holds, as replies arrive from other threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts the activity that the given one asked for, as the system would. */
+    public static <T extends Activity> T startNext(Activity from, Class<T> expected) {
+        Intent next = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started", next != null);
+        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().equals(expected.getName()));
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
+        return controller.get();
+    }
+
+    /** The texts of all visible TextViews under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
