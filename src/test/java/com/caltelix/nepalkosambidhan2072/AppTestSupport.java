@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.StandInServer;
@@ -57,7 +58,7 @@ public class AppTestSupport {
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return;
             }
