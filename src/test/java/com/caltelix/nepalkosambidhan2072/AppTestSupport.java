@@ -4,9 +4,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.caltelix.nepalkosambidhan2072.apimanager.ApiManager;
 import com.caltelix.nepalkosambidhan2072.entity.home.Datum;
@@ -16,13 +21,17 @@ import com.caltelix.nepalkosambidhan2072.entity.news_portable.DataNews;
 import com.caltelix.nepalkosambidhan2072.entity.news_portable.NewsCategorySelection;
 import com.caltelix.nepalkosambidhan2072.entity.news_portable.NewsData;
 import com.caltelix.nepalkosambidhan2072.entity.versioncheck.VersionCheck;
+import com.caltelix.nepalkosambidhan2072.realmoperations.RealmCreateOrUpdate;
+import com.caltelix.nepalkosambidhan2072.ui.MainActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -71,9 +80,46 @@ public class AppTestSupport {
         }
     }
 
+    /** Stores the version check that the splash screen would have stored. */
+    public static void storeVersionCheck() {
+        VersionCheck versionCheck = new VersionCheck();
+        versionCheck.setAppId(7);
+        RealmCreateOrUpdate.saveVersionCheckData(versionCheck, Realm.getDefaultInstance());
+    }
+
+    /** Starts the app from SplashActivity, as the launcher does, and waits for the home list. */
+    public static MainActivity launchHome() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> Shadows.shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = startNext(splash, MainActivity.class);
+        RecyclerView news = main.findViewById(R.id.recycler);
+        waitFor(() -> news.getAdapter() != null && news.getChildCount() > 0);
+        return main;
+    }
+
+    /**
+     * Pulls the layout down with a finger, as a user asks for a refresh. The layout then calls its
+     * listener when the spinner's animation ends, which Robolectric doesn't run, so that call is
+     * made here.
+     */
+    public static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        long time = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 610; y += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 700, MotionEvent.ACTION_UP, x, 610, 0));
+        assertTrue("not refreshing", layout.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Starts the activity that the given one asked for, as the system would. */
     public static <T extends Activity> T startNext(Activity from, Class<T> expected) {
-        Intent next = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         assertTrue("no activity started", next != null);
         assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().equals(expected.getName()));
         ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();

@@ -17,7 +17,6 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.caltelix.nepalkosambidhan2072.apicall.home.HomeViewModel;
 import com.caltelix.nepalkosambidhan2072.entity.versioncheck.VersionCheck;
-import com.caltelix.nepalkosambidhan2072.realmoperations.RealmCreateOrUpdate;
 import com.caltelix.nepalkosambidhan2072.realmoperations.RealmRead;
 import com.caltelix.nepalkosambidhan2072.ui.MainActivity;
 
@@ -77,9 +76,7 @@ public class LaunchTest {
 
     @Test
     public void storedCheckOpensHomeAfterOneSecondWhateverTheServerSays() {
-        VersionCheck cached = new VersionCheck();
-        cached.setAppId(7);
-        RealmCreateOrUpdate.saveVersionCheckData(cached, Realm.getDefaultInstance());
+        AppTestSupport.storeVersionCheck();
         LinkConfig.APP_KEY = "wrong key";
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

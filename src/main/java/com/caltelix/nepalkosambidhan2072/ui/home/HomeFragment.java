@@ -253,6 +253,7 @@ public class HomeFragment extends Fragment {
                         if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount
                                 && firstVisibleItemPosition >= 0) {
                             paginatedProgress.setVisibility(View.VISIBLE);
+                            isLoading = true;
                             homeViewModel.getPaginatedNews(newsData.getNextPageUrl());
                             observePaginatedResponse();
                         }
