@@ -69,6 +69,10 @@ public class StandInServer {
             if (path.startsWith("/api/v1/news")) {
                 reply = path.equals("/api/v1/news") ? news(query)
                         : path.equals("/api/v1/news/language/sources") ? data.get("categories") : null;
+                if (reply != null && reply.isJsonObject() && reply.getAsJsonObject().has("error")) {
+                    send(exchange, 400, reply);
+                    return;
+                }
             } else if (!apiKey.equals(exchange.getRequestHeaders().getFirst("api-key"))
                     || !appName.equals(exchange.getRequestHeaders().getFirst("app"))) {
                 send(exchange, 401, error("Invalid api key or app"));
@@ -166,10 +170,18 @@ public class StandInServer {
         return reply;
     }
 
+    /** A page of the articles, or an error naming a category code that the server doesn't have. */
     private JsonElement news(List<String[]> query) {
         List<String> codes = new ArrayList<>();
+        List<String> known = new ArrayList<>();
+        for (JsonElement category : data.getAsJsonArray("categories")) {
+            known.add(category.getAsJsonObject().get("code").getAsString());
+        }
         for (String[] pair : query) {
             if (pair[0].equals("language[]")) {
+                if (!known.contains(pair[1])) {
+                    return error("Unknown language code: " + pair[1]);
+                }
                 codes.add(pair[1]);
             }
         }

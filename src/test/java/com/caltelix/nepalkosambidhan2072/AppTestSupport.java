@@ -23,8 +23,10 @@ import com.caltelix.nepalkosambidhan2072.entity.news_portable.NewsData;
 import com.caltelix.nepalkosambidhan2072.entity.versioncheck.VersionCheck;
 import com.caltelix.nepalkosambidhan2072.realmoperations.RealmCreateOrUpdate;
 import com.caltelix.nepalkosambidhan2072.ui.MainActivity;
+import com.caltelix.nepalkosambidhan2072.ui.news_portable.models.NewsDataRepository;
 import com.squareup.picasso.PicassoProvider;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -48,13 +50,20 @@ public class AppTestSupport {
     public static final String KEY = LinkConfig.APP_KEY;
 
     /** Starts the stand-in server once per run and points ApiManager at it; empties the store. */
-    public static void setUp() throws IOException {
+    public static void setUp() throws IOException, ReflectiveOperationException {
         if (System.getProperty(ApiManager.SERVER_PROPERTY) == null) {
             System.setProperty(ApiManager.SERVER_PROPERTY,
                     new StandInServer(0, LinkConfig.APP_KEY, LinkConfig.APP_NAME).url());
         }
         LinkConfig.APP_KEY = KEY;
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // each test starts as a new process would: no news repository, event subscribers or snackbars
+        for (Field instance : new Field[]{NewsDataRepository.class.getDeclaredField("newsDataRepository"),
+                EventBus.class.getDeclaredField("defaultInstance"),
+                Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")}) {
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         Realm.getDefaultInstance().executeTransaction(realm -> {
             for (Class<?> model : new Class<?>[]{VersionCheck.class, HomeData.class, Datum.class, Item.class,
                     NewsData.class, DataNews.class, NewsCategorySelection.class}) {

@@ -13,7 +13,6 @@ import com.caltelix.nepalkosambidhan2072.adapter.news_portable.SavedNewsRecycler
 import com.caltelix.nepalkosambidhan2072.entity.news_portable.DataNews
 import com.caltelix.nepalkosambidhan2072.realmoperations.RealmRead
 import io.realm.Realm
-import java.util.TreeSet
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -53,10 +52,8 @@ class SavedNewsFragment : Fragment() {
         val originalList = realm.copyFromRealm(results)
 
         // drop entries whose guid matches (case-insensitive) one already added
-        val map = TreeSet<DataNews>(Comparator { o1, o2 -> if(!o1.guid.equals(o2.guid, ignoreCase = true)) 1 else 0 })
-        // The comparator never returns a negative value, so items keep their read order, and of
-        // two items it treats as equal, the first one added stays.
-        map.addAll(originalList)
+        // Items keep their read order, and of two items with the same guid, the first one stays.
+        val map = originalList.distinctBy { it.guid.lowercase() }
         val newList = ArrayList<DataNews>()
         newList.addAll(map)
         Log.e("hancha", "original" + originalList.size)

@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData;
 import com.caltelix.nepalkosambidhan2072.apicall.home.HomeDataModel;
 import com.caltelix.nepalkosambidhan2072.apimanager.ApiManager;
 import com.caltelix.nepalkosambidhan2072.entity.versioncheck.VersionCheck;
+import com.caltelix.nepalkosambidhan2072.ui.news_portable.models.NewsDataRepository;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -20,13 +21,14 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /**
- * The error replies that the launch, the home screen and its paging rest on, from a server that
- * answers as each case needs.
+ * The error replies that the launch, the home screen, its paging and the news rest on, from a
+ * server that answers as each case needs.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeDataModelTest {
+public class ErrorRepliesTest {
     private HttpServer server;
     private String standIn;
     private int code;
@@ -110,5 +112,26 @@ public class HomeDataModelTest {
         assertEquals("[500]Error: Internal server error", reply(model.getNewsPaginatedData(page)).getError());
         answer(401, null, "{\"error\":\"Bad key\"}");
         assertEquals("[401]Bad key", reply(model.getNewsPaginatedData(page)).getError());
+    }
+
+    @Test
+    public void newsRepositoryErrorsAndFailures() {
+        NewsDataRepository repository = new NewsDataRepository();
+        answer(403, null, "{\"error\":\"Forbidden\"}");
+        assertEquals("[403]Forbidden", error(repository, () -> repository.getNewsData(1)));
+        answer(404, null, "<html>");
+        assertEquals("[404]Something went wrong.", error(repository, repository::getNewsCategory));
+
+        server.stop(0);
+        assertEquals("[503]Something went wrong.", error(repository, () -> repository.getSelectedNews(List.of("sports"), 1)));
+        System.setProperty(ApiManager.SERVER_PROPERTY, "http://no-such-host.invalid");
+        NewsDataRepository offline = new NewsDataRepository();
+        assertEquals("[503]No Internet Connection !!!", error(offline, () -> offline.getNewsData(1)));
+    }
+
+    private static String error(NewsDataRepository repository, Runnable request) {
+        repository.getErrorLiveData().setValue(null);
+        request.run();
+        return reply(repository.getErrorLiveData()).getMessage();
     }
 }
