@@ -49,7 +49,10 @@ import io.realm.Realm;
 public class AppTestSupport {
     public static final String KEY = LinkConfig.APP_KEY;
 
-    /** Starts the stand-in server once per run and points ApiManager at it; empties the store. */
+    /**
+     * Starts the stand-in server once per run and points ApiManager at it; restores the api key
+     * that a test may have changed; empties the store.
+     */
     public static void setUp() throws IOException, ReflectiveOperationException {
         if (System.getProperty(ApiManager.SERVER_PROPERTY) == null) {
             System.setProperty(ApiManager.SERVER_PROPERTY,

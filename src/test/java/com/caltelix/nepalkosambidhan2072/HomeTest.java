@@ -26,7 +26,6 @@ import com.caltelix.nepalkosambidhan2072.ui.MainActivity;
 import com.caltelix.nepalkosambidhan2072.ui.news_portable.NewsFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +44,6 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.setUp();
-    }
-
-    @After
-    public void restoreKey() {
-        LinkConfig.APP_KEY = AppTestSupport.KEY;
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.caltelix.nepalkosambidhan2072.entity.versioncheck.VersionCheck;
 import com.caltelix.nepalkosambidhan2072.realmoperations.RealmRead;
 import com.caltelix.nepalkosambidhan2072.ui.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,6 @@ public class LaunchTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.setUp();
-    }
-
-    @After
-    public void restoreKey() {
-        LinkConfig.APP_KEY = AppTestSupport.KEY;
     }
 
     @Test
