@@ -41,6 +41,10 @@ public class Realm {
         return DEFAULT;
     }
 
+    /** The in-memory store holds no native resources, so there is nothing to release. */
+    public void close() {
+    }
+
     public synchronized void executeTransaction(Transaction transaction) {
         transaction.execute(this);
     }

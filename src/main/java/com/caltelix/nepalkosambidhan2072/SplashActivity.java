@@ -85,6 +85,12 @@ public class SplashActivity extends AppCompatActivity {
         observeVersionData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void observeVersionData() {
         homeViewModel.getVersionCheckData().observe(this, new Observer<VersionCheck>() {
             @Override

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -63,6 +65,18 @@ public class HomeTest {
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_layout);
         AppTestSupport.pull(swipe);
         waitFor(() -> !swipe.isRefreshing());
+        // the rebuilt list keeps one paging listener, not one more for each reply
+        Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
+        listeners.setAccessible(true);
+        RecyclerView list = main.findViewById(R.id.recycler);
+        assertEquals(1, ((List<?>) listeners.get(list)).size());
+
+        // a recycled row bound to an item without an image drops the picture it showed
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        ImageView image = row.itemView.findViewById(R.id.image);
+        image.setImageResource(R.drawable.ic_english);
+        list.getAdapter().onBindViewHolder(row, 0);
+        assertEquals(R.drawable.placeholder_news, shadowOf(image.getDrawable()).getCreatedFromResId());
         LinkConfig.APP_KEY = "wrong key";
         MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(texts(later.findViewById(R.id.main_layout)).contains("Constitution News"));

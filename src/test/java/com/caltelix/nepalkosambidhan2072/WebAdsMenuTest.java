@@ -79,16 +79,21 @@ public class WebAdsMenuTest {
     }
 
     @Test
-    public void menuListingShowsOneRowPerIcon() {
+    public void menuListingShowsOneRowPerIconAndPassesTaps() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new MenuListingRecyclerAdapter(new int[]{R.drawable.ic_english, R.drawable.ic_nepali},
-                new String[]{"English", "Nepali", "Unused"}, activity));
+        MenuListingRecyclerAdapter adapter = new MenuListingRecyclerAdapter(new int[]{R.drawable.ic_english, R.drawable.ic_nepali},
+                new String[]{"English", "Nepali", "Unused"}, activity);
+        int[] tapped = {-1};
+        adapter.setListItemListener(position -> tapped[0] = position);
+        list.setAdapter(adapter);
         activity.setContentView(list);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("English", "Nepali"), texts(list));
         ImageView icon = list.getChildAt(1).findViewById(R.id.menu_icon);
         assertEquals(R.drawable.ic_nepali, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        list.getChildAt(1).performClick();
+        assertEquals(1, tapped[0]);
     }
 }

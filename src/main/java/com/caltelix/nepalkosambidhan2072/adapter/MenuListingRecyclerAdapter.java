@@ -43,6 +43,14 @@ public class MenuListingRecyclerAdapter extends RecyclerView.Adapter<MenuListing
     public void onBindViewHolder(MeroViewHolder holder, final int position) {
         holder.menuIcon.setImageResource(iconList[position]);
         holder.menuTitle.setText(titleList[position]);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listItemListener != null) {
+                    listItemListener.onItemClickListener(position);
+                }
+            }
+        });
     }
 
     @Override

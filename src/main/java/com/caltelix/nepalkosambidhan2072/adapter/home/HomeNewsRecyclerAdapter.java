@@ -52,10 +52,13 @@ public class HomeNewsRecyclerAdapter extends RecyclerView.Adapter<HomeNewsRecycl
     public void onBindViewHolder(@NonNull HomeNewsRecyclerAdapter.MeroViewHolder holder, final int position) {
         holder.title.setText(newsList.get(position).getTitle());
         holder.publishedDate.setText(newsList.get(position).getPublishedDate());
-        // Picasso is called only for a non-empty image URL. A row without one gets no load
-        // request.
+        // Picasso is called only for a non-empty image URL. A row without one cancels any load
+        // still meant for this recycled row and shows the placeholder.
         if(newsList.get(position).getImage()!=null && !newsList.get(position).getImage().isEmpty()) {
             Picasso.get().load(newsList.get(position).getImage()).placeholder(R.drawable.placeholder_news).into(holder.image);
+        } else {
+            Picasso.get().cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.placeholder_news);
         }
         // The click reads newsList when tapped, at the position this row was bound with.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

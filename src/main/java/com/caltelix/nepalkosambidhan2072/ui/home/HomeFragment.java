@@ -158,6 +158,12 @@ public class HomeFragment extends Fragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        realm.close();
+    }
+
     /**
      * Picks out the banner and language entries and takes them out of homeData's list. Only the
      * first case-insensitive slug match of each is taken.
@@ -234,6 +240,8 @@ public class HomeFragment extends Fragment {
         newsRecyclerAdapter = new HomeNewsRecyclerAdapter(newsData.getItems(), getActivity());
         recyclerView.setAdapter(newsRecyclerAdapter);
 
+        // populateData runs again for every 200 reply, so the previous reply's listener goes first.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
