@@ -18,10 +18,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.caltelix.nepalkosambidhan2072.apimanager.ApiManager;
 import com.caltelix.nepalkosambidhan2072.entity.news_portable.DataNews;
 import com.caltelix.nepalkosambidhan2072.entity.news_portable.NewsCategorySelection;
 import com.caltelix.nepalkosambidhan2072.realmoperations.RealmRead;
@@ -30,6 +33,7 @@ import com.caltelix.nepalkosambidhan2072.ui.news_portable.LatestNewsFragment;
 import com.caltelix.nepalkosambidhan2072.ui.news_portable.NewsDetailsActivity;
 import com.caltelix.nepalkosambidhan2072.ui.news_portable.NewsPreferenceFragment;
 import com.caltelix.nepalkosambidhan2072.ui.news_portable.SavedNewsFragment;
+import com.caltelix.nepalkosambidhan2072.ui.news_portable.models.NewsDataRepository;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -39,12 +43,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.realm.Realm;
-import io.realm.RealmResults;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -93,16 +100,41 @@ public class NewsTest {
     @Test
     public void latestShowsPageOneCachesItRefreshesAndPagesToTheEnd() throws Exception {
         MainActivity main = openLatest();
+        // the same fragment with its view made again pages just as the first view did
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment latest = fragments.findFragmentById(R.id.news_container);
+        fragments.beginTransaction().detach(latest).commitNow();
+        fragments.beginTransaction().attach(latest).commitNow();
         RecyclerView list = main.findViewById(R.id.latest_recylcerview);
+        waitFor(() -> list.getChildCount() > 0);
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals(5, ((ViewPager) main.findViewById(R.id.banner_latest_new)).getAdapter().getCount());
         assertEquals(10, RealmRead.readNewsMainData(Realm.getDefaultInstance()).getData().size());
 
+        // a recycled row bound to an article without an image drops the picture it showed
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        ImageView image = row.itemView.findViewById(R.id.imageViewNews);
+        image.setImageResource(R.drawable.ic_english);
+        list.getAdapter().onBindViewHolder(row, 0);
+        assertEquals(R.drawable.placeholder_news, shadowOf(image.getDrawable()).getCreatedFromResId());
+
+        // a refresh after paging shows page one again
+        NestedScrollView scroll = main.findViewById(R.id.nested);
+        scrollToBottom(scroll);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_to_refresh_latest);
+        scroll.scrollTo(0, 0);
         AppTestSupport.pull(swipe);
         waitFor(() -> !swipe.isRefreshing());
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertTrue(texts(list.getChildAt(0)).contains("Parliament passes budget"));
 
-        NestedScrollView scroll = main.findViewById(R.id.nested);
+        // a page that fails is asked for again at the next bottom, not skipped
+        newsServer(closedServer());
+        scrollToBottom(scroll);
+        waitFor(() -> texts(main.findViewById(android.R.id.content)).contains("[503]Something went wrong."));
+        newsServer(System.getProperty(ApiManager.SERVER_PROPERTY));
+        scroll.scrollTo(0, 0);
         for (int expected : new int[]{20, 30, 32}) {
             scrollToBottom(scroll);
             waitFor(() -> list.getAdapter().getItemCount() == expected);
@@ -117,6 +149,22 @@ public class NewsTest {
         assertTrue(((RecyclerView) later.findViewById(R.id.latest_recylcerview)).getAdapter().getItemCount() > 0);
     }
 
+    /** Points the news requests at another server, as when the connection drops or comes back. */
+    private static void newsServer(String url) throws ReflectiveOperationException {
+        String server = System.getProperty(ApiManager.SERVER_PROPERTY);
+        System.setProperty(ApiManager.SERVER_PROPERTY, url);
+        Field retrofit = NewsDataRepository.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(NewsDataRepository.Companion.getInstance(), ApiManager.getNewsAdapter());
+        System.setProperty(ApiManager.SERVER_PROPERTY, server);
+    }
+
+    private static String closedServer() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
+    }
+
     private static void scrollToBottom(NestedScrollView scroll) {
         ShadowLooper.idleMainLooper();
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
@@ -124,24 +172,33 @@ public class NewsTest {
     }
 
     @Test
-    public void selectedCategoriesAreAskedForAndErrorsOfferRetry() {
+    public void selectedCategoriesAreAskedForAndErrorsOfferRetry() throws Exception {
         Realm.getDefaultInstance().executeTransaction(realm -> {
             realm.insertOrUpdate(new NewsCategorySelection("Sports", "sports", true));
             realm.insertOrUpdate(new NewsCategorySelection("Business", "business", false));
         });
         MainActivity main = openLatest();
-        List<String> shown = texts(main.findViewById(R.id.latest_recylcerview));
+        RecyclerView list = main.findViewById(R.id.latest_recylcerview);
+        List<String> shown = texts(list);
         assertTrue(shown.contains("Sports"));
         assertFalse(shown.contains("Business"));
         assertFalse(shown.contains("Politics"));
 
+        // the connection drops during a refresh; Retry, once it is back, asks for the same categories
+        newsServer(closedServer());
+        AppTestSupport.pull(main.findViewById(R.id.swipe_to_refresh_latest));
+        View content = main.findViewById(android.R.id.content);
+        waitFor(() -> texts(content).contains("[503]Something went wrong."));
+        newsServer(System.getProperty(ApiManager.SERVER_PROPERTY));
+        content.findViewById(R.id.snackbar_action).performClick();
+        waitFor(() -> main.findViewById(R.id.progress_latest).getVisibility() == View.GONE);
+        assertTrue(texts(list).contains("Sports"));
+        assertFalse(texts(list).contains("Politics"));
+
         Realm.getDefaultInstance().executeTransaction(realm ->
                 realm.insertOrUpdate(new NewsCategorySelection("Weather", "weather", true)));
         main.findViewById(R.id.tv_news_latest).performClick();
-        View content = main.findViewById(android.R.id.content);
         waitFor(() -> texts(content).contains("[400]Unknown language code: weather"));
-        content.findViewById(R.id.snackbar_action).performClick();
-        waitFor(() -> texts(main.findViewById(R.id.latest_recylcerview)).contains("Politics"));
     }
 
     private static List<DataNews> saved() {
@@ -159,6 +216,14 @@ public class NewsTest {
         row.findViewById(R.id.imgUnsaved).performClick();
         assertTrue(saved().isEmpty());
         assertEquals(View.VISIBLE, row.findViewById(R.id.imgSaved).getVisibility());
+
+        // saved from the list, then unsaved there after Latest is opened again
+        row.findViewById(R.id.imgSaved).performClick();
+        openTab(main, R.id.tv_news_saved, R.id.recycler_saved_news);
+        View again = openTab(main, R.id.tv_news_latest, R.id.latest_recylcerview).getChildAt(0);
+        again.findViewById(R.id.imgSaved).performClick();
+        again.findViewById(R.id.imgUnsaved).performClick();
+        assertTrue(saved().isEmpty());
 
         // saved from the details first, the row's save keeps the one copy
         View second = ((RecyclerView) main.findViewById(R.id.latest_recylcerview)).getChildAt(1);
@@ -186,7 +251,8 @@ public class NewsTest {
         details.findViewById(R.id.imgUnsave).performClick();
         assertTrue(saved().isEmpty());
         assertEquals(View.VISIBLE, details.findViewById(R.id.imgSave).getVisibility());
-        assertNotNull(EventBus.getDefault().removeStickyEvent(RealmResults.class));
+        // the list posted is a copy, not the results of the Realm that the write ran on
+        assertNotNull(EventBus.getDefault().removeStickyEvent(ArrayList.class));
 
         details.findViewById(R.id.btn_load_more).performClick();
         Intent web = shadowOf(details).getNextStartedActivity();
@@ -270,7 +336,10 @@ public class NewsTest {
         NewsDetailsActivity details = AppTestSupport.startNext(main, NewsDetailsActivity.class);
         assertEquals("Story b", ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
 
-        list.getChildAt(1).findViewById(R.id.imgUnsaved).performClick();
+        // a second tap while the row is being removed removes nothing more
+        View unsave = list.getChildAt(1).findViewById(R.id.imgUnsaved);
+        unsave.performClick();
+        unsave.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(3, list.getAdapter().getItemCount());
         assertFalse(texts(list).contains("Story b"));

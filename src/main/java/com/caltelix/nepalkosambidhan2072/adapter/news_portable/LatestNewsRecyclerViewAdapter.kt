@@ -73,9 +73,11 @@ class LatestNewsRecyclerViewAdapter(val context: Activity, var listNewsData: Lis
                 if (!getNews) {
                     realm.executeTransaction {
                         // The flag is set before insertOrUpdate so the stored record is marked as
-                        // saved.
+                        // saved, and cleared after it: the shown article is the one the next cache
+                        // write stores again, which must not add a second saved copy.
                         dataClickTag.saved = true
                         realm.insertOrUpdate(dataClickTag)
+                        dataClickTag.saved = false
                     }
                 }
                 // The confirmation and icon swap also happen when the article was already saved.
@@ -127,6 +129,10 @@ class LatestNewsRecyclerViewAdapter(val context: Activity, var listNewsData: Lis
         if (dataPosition.image != "") {
             Picasso.get().load(dataPosition.image).placeholder(R.drawable.placeholder_news)
                 .into(holder.imageView)
+        } else {
+            // A recycled row drops the previous article's picture and any load still meant for it.
+            Picasso.get().cancelRequest(holder.imageView)
+            holder.imageView.setImageResource(R.drawable.placeholder_news)
         }
         // Listeners are set again on every bind, replacing those of the item this holder showed
         // before.

@@ -57,6 +57,9 @@ class SavedNewsRecyclerAdapter(val context: Activity, var listNewsData: MutableL
         }
         if (news.image != "") {
             Picasso.get().load(news.image).into(holder.imageView)
+        } else {
+            Picasso.get().cancelRequest(holder.imageView)
+            holder.imageView.setImageResource(R.drawable.placeholder_news)
         }
         holder.bindItems()
     }
@@ -104,6 +107,10 @@ class SavedNewsRecyclerAdapter(val context: Activity, var listNewsData: MutableL
             }
 
             imgUnsaved.setOnClickListener {
+                // A second tap while the row is being removed has no position left to remove.
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return@setOnClickListener
+                }
                 val news = listNewsData[adapterPosition]
                 val guid = news.guid
                 RealmDelete.removeSavedNews(Realm.getDefaultInstance(), guid)

@@ -66,6 +66,8 @@ class LatestNewsFragment : Fragment() {
         // When categories are selected, requests are filtered by their codes. Otherwise all news
         // is requested.
         if (newsCategoryEventRealmResults.size > 0) {
+            // The list outlives the view, so a recreated view starts it again.
+            newsCategoryEventList.clear()
             for (d in newsCategoryEventRealmResults) {
                 // A selection with a null code throws here.
                 newsCategoryEventList.add(d.code!!)
@@ -74,6 +76,7 @@ class LatestNewsFragment : Fragment() {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh_latest)!!
                 .setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
                     override fun onRefresh() {
+                        page = 1
                         liveData = viewModel.getSelectedNews(page,newsCategoryEventList)
                     }
                 })
@@ -82,6 +85,7 @@ class LatestNewsFragment : Fragment() {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh_latest)!!
                 .setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
                     override fun onRefresh() {
+                        page = 1
                         liveData = viewModel.getNewsData(page)
                     }
                 })
@@ -131,7 +135,7 @@ class LatestNewsFragment : Fragment() {
                 .adapter = adapter
         }
 
-        liveData.observe(this, Observer
+        liveData.observe(viewLifecycleOwner, Observer
 
         { e ->
             isLoading=false
@@ -236,11 +240,10 @@ class LatestNewsFragment : Fragment() {
                         // scrolling never requests more.
                         if (newsData!!.total!! > 1)
                             if (!isLoading) {
-                                // page is increased before the bound check. With total 3, pages 2
-                                // and 3 are requested, and the next bottom reach moves page to 4
-                                // and shows "End of page." instead.
-                                page += 1
-                                if (newsData!!.total!! >= page) {
+                                // page is increased only when the next page is requested. With
+                                // total 3, pages 2 and 3 are requested, and the next bottom reach
+                                // shows "End of page." instead.
+                                if (newsData!!.total!! > page) {
                                     if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
                                         if (pastVisibleItems >= 0) {
                                             requireView().findViewById<ProgressBar>(R.id.pagination_progress)!!.visibility =
@@ -249,6 +252,7 @@ class LatestNewsFragment : Fragment() {
                                             // This blocks further page requests until the data or
                                             // error observer clears it.
                                             isLoading = true
+                                            page += 1
                                             if (newsCategoryEventRealmResults.size > 0) {
                                                 liveData = viewModel.getSelectedNews(page, newsCategoryEventList)
                                             } else {
@@ -272,8 +276,12 @@ class LatestNewsFragment : Fragment() {
 
         // Clearing both flags lets the next bottom-of-scroll try again, and it also means a later
         // success is treated as a replacement, not an append.
-        viewModel.error().observe(this, Observer {
+        viewModel.error().observe(viewLifecycleOwner, Observer {
             isLoading = false
+            // A failed page is asked for again at the next bottom-of-scroll.
+            if (isPaginated) {
+                page -= 1
+            }
             isPaginated = false
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh_latest)!!.isRefreshing =
                 false
@@ -285,7 +293,11 @@ class LatestNewsFragment : Fragment() {
                 .setAction("Retry") {
                     requireView().findViewById<ProgressBar>(R.id.progress_latest)!!.visibility =
                         View.VISIBLE
-                    liveData = viewModel.getNewsData(page)
+                    if (newsCategoryEventRealmResults.size > 0) {
+                        liveData = viewModel.getSelectedNews(page, newsCategoryEventList)
+                    } else {
+                        liveData = viewModel.getNewsData(page)
+                    }
                 }.show()
         })
     }

@@ -22,6 +22,8 @@ import kotlinx.android.synthetic.main.activity_news_detail.*
 import org.greenrobot.eventbus.EventBus
 
 class NewsDetailsActivity : AppCompatActivity() {
+    private lateinit var realm: Realm
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_news_detail)
@@ -38,7 +40,7 @@ class NewsDetailsActivity : AppCompatActivity() {
             item?.category!!.replace(" ", "").replace("\n".toRegex(), "")
 
 
-        val realm = Realm.getDefaultInstance()
+        realm = Realm.getDefaultInstance()
 
         GoogleAdLoader().loadBannerAd(this, adView)
 
@@ -103,8 +105,9 @@ class NewsDetailsActivity : AppCompatActivity() {
                     if (news.guid == item.guid) {
                         news.saved = false
                         bgRealm.insertOrUpdate(news)
-                        // Sticky, so subscribers that register later still receive this list.
-                        EventBus.getDefault().postSticky(list)
+                        // Sticky, so subscribers that register later still receive this list. It is
+                        // an unmanaged copy, since the background Realm's results stay on its thread.
+                        EventBus.getDefault().postSticky(bgRealm.copyFromRealm(list))
                         break
                     }
 
@@ -142,5 +145,10 @@ class NewsDetailsActivity : AppCompatActivity() {
             img_news_details.setImageResource(R.drawable.placeholder_news_slider)
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        realm.close()
     }
 }

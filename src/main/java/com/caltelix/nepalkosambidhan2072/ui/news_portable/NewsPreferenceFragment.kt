@@ -65,7 +65,7 @@ class NewsPreferenceFragment : Fragment() {
 
         recyclerNewsSource.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        liveData.observe(this, Observer { newsCategories ->
+        liveData.observe(viewLifecycleOwner, Observer { newsCategories ->
             if (newsCategories != null) {
                 val list: MutableList<NewsCategorySelection> = ArrayList()
                 val localCategories: MutableList<NewsCategorySelection> =
@@ -113,7 +113,7 @@ class NewsPreferenceFragment : Fragment() {
         })
 
 
-        model.error().observe(this, Observer { error ->
+        model.error().observe(viewLifecycleOwner, Observer { error ->
             progressCategory.visibility = View.GONE
             Toast.makeText(context, error!!.message, Toast.LENGTH_LONG).show()
         })
@@ -142,6 +142,7 @@ class NewsPreferenceFragment : Fragment() {
                     realm.insertOrUpdate(eventMain)
 
                 }
+                realm.close()
                 Snackbar.make(
                     activity!!.findViewById(android.R.id.content),
                     "Saved!!",

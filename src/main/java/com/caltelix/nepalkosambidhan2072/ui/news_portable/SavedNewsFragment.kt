@@ -83,7 +83,7 @@ class SavedNewsFragment : Fragment() {
 
             val realmResults = Realm.getDefaultInstance()
             val standaloneRealmResults = realmResults.copyFromRealm(results)
-            latestAdapter.itemRemoved(standaloneRealmResults)
+            latestAdapter.itemRemoved(standaloneRealmResults.distinctBy { it.guid.lowercase() }.toMutableList())
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
         }
