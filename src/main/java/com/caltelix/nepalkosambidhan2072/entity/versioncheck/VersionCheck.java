@@ -5,11 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.com_caltelix_nepalkosambidhan2072_entity_versioncheck_VersionCheckRealmProxyInterface;
-import io.realm.internal.RealmObjectProxy;
 
-public class VersionCheck extends RealmObject
-        implements com_caltelix_nepalkosambidhan2072_entity_versioncheck_VersionCheckRealmProxyInterface {
+public class VersionCheck extends RealmObject {
     @SerializedName("app_id")
     @Expose
     private int appId;
@@ -66,278 +63,116 @@ public class VersionCheck extends RealmObject
     private int responseCode;
     private String error;
 
-    /**
-     * A managed proxy subclass needs its Realm context injected before any accessor runs. A plain
-     * instance skips this.
-     */
-    public VersionCheck() {
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
-    }
-
-    /**
-     * Public accessors go through realmGet$/realmSet$ instead of the fields, so a managed proxy
-     * that overrides them reads and writes the database. Using the fields directly would bypass
-     * that on managed objects.
-     */
     public String getError() {
-        return realmGet$error();
+        return error;
     }
 
     public void setError(String error) {
-        realmSet$error(error);
+        this.error = error;
     }
 
     public int getResponseCode() {
-        return realmGet$responseCode();
+        return responseCode;
     }
 
     public void setResponseCode(int responseCode) {
-        realmSet$responseCode(responseCode);
+        this.responseCode = responseCode;
     }
 
     public int getAppId() {
-        return realmGet$appId();
+        return appId;
     }
 
     public void setAppId(int appId) {
-        realmSet$appId(appId);
+        this.appId = appId;
     }
 
     public boolean getUpdateRequired() {
-        return realmGet$updateRequired();
+        return updateRequired;
     }
 
     public void setUpdateRequired(boolean updateRequired) {
-        realmSet$updateRequired(updateRequired);
+        this.updateRequired = updateRequired;
     }
 
     public boolean getForceUpdate() {
-        return realmGet$forceUpdate();
+        return forceUpdate;
     }
 
     public void setForceUpdate(boolean forceUpdate) {
-        realmSet$forceUpdate(forceUpdate);
+        this.forceUpdate = forceUpdate;
     }
 
     public boolean getGeoAccess() {
-        return realmGet$geoAccess();
+        return geoAccess;
     }
 
     public void setGeoAccess(boolean geoAccess) {
-        realmSet$geoAccess(geoAccess);
+        this.geoAccess = geoAccess;
     }
 
     public long getChannel_updated_at() {
-        return realmGet$channel_updated_at();
+        return channel_updated_at;
     }
 
     public void setChannel_updated_at(long channel_updated_at) {
-        realmSet$channel_updated_at(channel_updated_at);
+        this.channel_updated_at = channel_updated_at;
     }
 
     public long getMovie_updated_at() {
-        return realmGet$movie_updated_at();
+        return movie_updated_at;
     }
 
     public void setMovie_updated_at(long movie_updated_at) {
-        realmSet$movie_updated_at(movie_updated_at);
+        this.movie_updated_at = movie_updated_at;
     }
 
     public long getBanner_updated_at() {
-        return realmGet$banner_updated_at();
+        return banner_updated_at;
     }
 
     public void setBanner_updated_at(long banner_updated_at) {
-        realmSet$banner_updated_at(banner_updated_at);
+        this.banner_updated_at = banner_updated_at;
     }
 
 
     public long getServerTimeUnixLong() {
-        return realmGet$serverTimeUnixLong();
-    }
-
-    public void setServerTimeUnixLong(long serverTimeUnixLong) {
-        realmSet$serverTimeUnixLong(serverTimeUnixLong);
-    }
-
-    public String getServerTimeUnixStr() {
-        return realmGet$serverTimeUnixStr();
-    }
-
-    public void setServerTimeUnixStr(String serverTimeUnixStr) {
-        realmSet$serverTimeUnixStr(serverTimeUnixStr);
-    }
-
-    public boolean isServerStatus() {
-        return realmGet$serverStatus();
-    }
-
-    public void setServerStatus(boolean serverStatus) {
-        realmSet$serverStatus(serverStatus);
-    }
-
-    public RealmList<String> getSupportPhoneNumber() {
-        return realmGet$supportPhoneNumber();
-    }
-
-    public void setSupportPhoneNumber(RealmList<String> supportPhoneNumber) {
-        realmSet$supportPhoneNumber(supportPhoneNumber);
-    }
-
-    public String getPackageRedirect() {
-        return realmGet$packageRedirect();
-    }
-
-    public void setPackageRedirect(String packageRedirect) {
-        realmSet$packageRedirect(packageRedirect);
-    }
-
-    /**
-     * These plain field accessors serve unmanaged instances, such as one just parsed by Gson.
-     */
-    @Override
-    public int realmGet$appId() {
-        return appId;
-    }
-
-    @Override
-    public long realmGet$banner_updated_at() {
-        return banner_updated_at;
-    }
-
-    @Override
-    public long realmGet$channel_updated_at() {
-        return channel_updated_at;
-    }
-
-    @Override
-    public String realmGet$error() {
-        return error;
-    }
-
-    @Override
-    public boolean realmGet$forceUpdate() {
-        return forceUpdate;
-    }
-
-    @Override
-    public boolean realmGet$geoAccess() {
-        return geoAccess;
-    }
-
-    @Override
-    public long realmGet$movie_updated_at() {
-        return movie_updated_at;
-    }
-
-    @Override
-    public String realmGet$packageRedirect() {
-        return packageRedirect;
-    }
-
-    @Override
-    public int realmGet$responseCode() {
-        return responseCode;
-    }
-
-    @Override
-    public boolean realmGet$serverStatus() {
-        return serverStatus;
-    }
-
-    @Override
-    public long realmGet$serverTimeUnixLong() {
         return serverTimeUnixLong;
     }
 
-    @Override
-    public String realmGet$serverTimeUnixStr() {
+    public void setServerTimeUnixLong(long serverTimeUnixLong) {
+        this.serverTimeUnixLong = serverTimeUnixLong;
+    }
+
+    public String getServerTimeUnixStr() {
         return serverTimeUnixStr;
     }
 
-    /**
-     * The interface uses the raw RealmList type, and getSupportPhoneNumber returns it as
-     * RealmList<String> by unchecked conversion.
-     */
-    @Override
-    public RealmList realmGet$supportPhoneNumber() {
+    public void setServerTimeUnixStr(String serverTimeUnixStr) {
+        this.serverTimeUnixStr = serverTimeUnixStr;
+    }
+
+    public boolean isServerStatus() {
+        return serverStatus;
+    }
+
+    public void setServerStatus(boolean serverStatus) {
+        this.serverStatus = serverStatus;
+    }
+
+    public RealmList<String> getSupportPhoneNumber() {
         return supportPhoneNumber;
     }
 
-    @Override
-    public boolean realmGet$updateRequired() {
-        return updateRequired;
+    public void setSupportPhoneNumber(RealmList<String> supportPhoneNumber) {
+        this.supportPhoneNumber = supportPhoneNumber;
     }
 
-    @Override
-    public void realmSet$appId(int value) {
-        appId = value;
+    public String getPackageRedirect() {
+        return packageRedirect;
     }
 
-    @Override
-    public void realmSet$banner_updated_at(long value) {
-        banner_updated_at = value;
-    }
-
-    @Override
-    public void realmSet$channel_updated_at(long value) {
-        channel_updated_at = value;
-    }
-
-    @Override
-    public void realmSet$error(String value) {
-        error = value;
-    }
-
-    @Override
-    public void realmSet$forceUpdate(boolean value) {
-        forceUpdate = value;
-    }
-
-    @Override
-    public void realmSet$geoAccess(boolean value) {
-        geoAccess = value;
-    }
-
-    @Override
-    public void realmSet$movie_updated_at(long value) {
-        movie_updated_at = value;
-    }
-
-    @Override
-    public void realmSet$packageRedirect(String value) {
-        packageRedirect = value;
-    }
-
-    @Override
-    public void realmSet$responseCode(int value) {
-        responseCode = value;
-    }
-
-    @Override
-    public void realmSet$serverStatus(boolean value) {
-        serverStatus = value;
-    }
-
-    @Override
-    public void realmSet$serverTimeUnixLong(long value) {
-        serverTimeUnixLong = value;
-    }
-
-    @Override
-    public void realmSet$serverTimeUnixStr(String value) {
-        serverTimeUnixStr = value;
-    }
-
-    @Override
-    public void realmSet$supportPhoneNumber(RealmList value) {
-        supportPhoneNumber = value;
-    }
-
-    @Override
-    public void realmSet$updateRequired(boolean value) {
-        updateRequired = value;
+    public void setPackageRedirect(String packageRedirect) {
+        this.packageRedirect = packageRedirect;
     }
 }
