@@ -116,7 +116,7 @@ public class SplashActivity extends AppCompatActivity {
 
                             // Expects the snackbar's layout from Utils.getSnackbar to contain
                             // action_button, which is hidden until made visible here.
-                            final TextView mainTextView = (TextView) (snackbar.getView().findViewById(R.id.action_button));
+                            final TextView mainTextView = snackbar.getView().findViewById(R.id.action_button);
                             mainTextView.setVisibility(View.VISIBLE);
                             mainTextView.setOnClickListener(new View.OnClickListener() {
                                 @Override

@@ -87,7 +87,6 @@ class LatestNewsRecyclerViewAdapter(val context: Activity, var listNewsData: Lis
             }
             imgUnsaved.setOnClickListener { view ->
                 val dataClickTag = listNewsData[adapterPosition]
-                val guid = dataClickTag.guid
                 // Unsaving keeps the record and only clears its saved flag. If no stored guid
                 // matches, nothing is written, but the icons still swap.
                 realm.executeTransaction { transactionRealm ->

@@ -75,6 +75,6 @@ open class DataNews(title: String? = null, link: String? = null, category: Strin
         writeString(description)
         writeString(source)
         // saved is written as 1 or 0 and read back as true for any nonzero value.
-        writeInt((if (saved) 1 else 0).toInt())
+        writeInt(if (saved) 1 else 0)
     }
 }

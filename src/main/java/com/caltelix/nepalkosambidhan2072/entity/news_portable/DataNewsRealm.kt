@@ -76,6 +76,6 @@ open class DataNewsRealm(title: String? = null, link: String? = null, category: 
         writeString(description)
         writeString(source)
         // saved is encoded as 1 or 0.
-        writeInt((if (saved) 1 else 0).toInt())
+        writeInt(if (saved) 1 else 0)
     }
 }

@@ -56,7 +56,7 @@ class NewsFragment : Fragment() {
         }
 
         tv_news_prefrence.setOnClickListener {
-            callNewsPresence()
+            callNewsPreference()
         }
 
     }
@@ -67,13 +67,13 @@ class NewsFragment : Fragment() {
         EventBus.getDefault().unregister(this)
     }
 
-    private fun callNewsPresence() {
+    private fun callNewsPreference() {
         val fragment = NewsPreferenceFragment()
         changeTextColor(tv_news_prefrence)
         // Replacing the content of news_container means only one tab's list is shown at a time.
         // Each list is tagged with its class name.
         activity!!.supportFragmentManager.beginTransaction()
-            .replace(R.id.news_container, fragment, fragment!!.javaClass.getSimpleName())
+            .replace(R.id.news_container, fragment, fragment.javaClass.getSimpleName())
             .commit()
     }
 
@@ -81,7 +81,7 @@ class NewsFragment : Fragment() {
         val fragment = SavedNewsFragment()
         changeTextColor(tv_news_saved)
         activity!!.supportFragmentManager.beginTransaction()
-            .replace(R.id.news_container, fragment, fragment!!.javaClass.getSimpleName())
+            .replace(R.id.news_container, fragment, fragment.javaClass.getSimpleName())
             .commit()
     }
 
@@ -89,7 +89,7 @@ class NewsFragment : Fragment() {
         changeTextColor(tv_news_latest)
         val fragment = LatestNewsFragment()
         activity!!.supportFragmentManager.beginTransaction()
-            .replace(R.id.news_container, fragment, fragment!!.javaClass.getSimpleName())
+            .replace(R.id.news_container, fragment, fragment.javaClass.getSimpleName())
             .commit()
     }
 
