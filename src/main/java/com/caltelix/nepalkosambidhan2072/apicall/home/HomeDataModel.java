@@ -45,7 +45,7 @@ public class HomeDataModel {
         VersionCheckApiInterface versionCheckApiInterface = ApiManager.getAdapter().create(VersionCheckApiInterface.class);
         // Work runs on the io scheduler and results arrive on the main thread, which setValue
         // requires.
-        versionCheckApiInterface.getVersionData(LinkConfig.APP_KEY,LinkConfig.APP_NAME,"android",version)
+        versionCheckApiInterface.getVersionData(LinkConfig.APP_KEY,LinkConfig.APP_NAME,LinkConfig.PLATFORM,version)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -114,13 +114,13 @@ public class HomeDataModel {
     }
 
     /**
-     * Same handling as the version check, for one page of home data. A successful page is also
-     * saved to Realm.
+     * Same handling as the version check, for the home data of the given app id. A successful reply
+     * is also saved to Realm.
      */
-    public LiveData<HomeData> getHomeData(int page){
+    public LiveData<HomeData> getHomeData(int appId){
         final MutableLiveData<HomeData> homeDataMutableLiveData = new MutableLiveData<>();
         VersionCheckApiInterface versionCheckApiInterface = ApiManager.getAdapter().create(VersionCheckApiInterface.class);
-        versionCheckApiInterface.getHomeData(LinkConfig.APP_KEY,LinkConfig.APP_NAME,page)
+        versionCheckApiInterface.getHomeData(LinkConfig.APP_KEY,LinkConfig.APP_NAME,appId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -181,13 +181,13 @@ public class HomeDataModel {
     }
 
     /**
-     * Same handling again, but the news page is not stored in Realm. The page string is sent
+     * Same handling again, but the news page is not stored in Realm. The page URL is sent
      * unchanged.
      */
-    public LiveData<Datum> getNewsPaginatedData(String page){
+    public LiveData<Datum> getNewsPaginatedData(String pageUrl){
         final MutableLiveData<Datum> datumMutableLiveData = new MutableLiveData<>();
         VersionCheckApiInterface versionCheckApiInterface = ApiManager.getAdapter().create(VersionCheckApiInterface.class);
-        versionCheckApiInterface.getPaginatedNewsData(LinkConfig.APP_KEY,LinkConfig.APP_NAME,page)
+        versionCheckApiInterface.getPaginatedNewsData(LinkConfig.APP_KEY,LinkConfig.APP_NAME,pageUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())

@@ -31,13 +31,13 @@ public class HomeViewModel extends AndroidViewModel {
         return versionCheckLiveData;
     }
 
-    public void getHomeData(int page){
-        homeDataLiveData = HomeDataModel.getInstance().getHomeData(page);
+    public void getHomeData(int appId){
+        homeDataLiveData = HomeDataModel.getInstance().getHomeData(appId);
     }
     public LiveData<HomeData> observeHomeData(){return homeDataLiveData;}
 
-    public void getPaginatedNews(String type){
-        newsPaginatedData = HomeDataModel.getInstance().getNewsPaginatedData(type);
+    public void getPaginatedNews(String pageUrl){
+        newsPaginatedData = HomeDataModel.getInstance().getNewsPaginatedData(pageUrl);
     }
     public LiveData<Datum> observePaginatedData(){return newsPaginatedData;}
 }
