@@ -27,7 +27,7 @@ class SavedNewsFragment : Fragment() {
 
     private lateinit var recycler_saved_news: RecyclerView
 
-    lateinit var latestAdapter: SavedNewsRecyclerAdapter
+    lateinit var savedAdapter: SavedNewsRecyclerAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -53,9 +53,9 @@ class SavedNewsFragment : Fragment() {
 
         // drop entries whose guid matches (case-insensitive) one already added
         // Items keep their read order, and of two items with the same guid, the first one stays.
-        val map = originalList.distinctBy { it.guid.lowercase() }
+        val uniqueNews = originalList.distinctBy { it.guid.lowercase() }
         val newList = ArrayList<DataNews>()
-        newList.addAll(map)
+        newList.addAll(uniqueNews)
         Log.e("hancha", "original" + originalList.size)
         Log.e("hancha", "duplicate removed" + newList.size)
 
@@ -65,8 +65,8 @@ class SavedNewsFragment : Fragment() {
             recycler_saved_news.layoutManager =
                 LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
-            latestAdapter = SavedNewsRecyclerAdapter(activity!!, newList)
-            recycler_saved_news.adapter = latestAdapter
+            savedAdapter = SavedNewsRecyclerAdapter(activity!!, newList)
+            recycler_saved_news.adapter = savedAdapter
             recycler_saved_news.setHasFixedSize(true)
 
         }
@@ -81,9 +81,9 @@ class SavedNewsFragment : Fragment() {
         results = RealmRead.readSavedNewsData(Realm.getDefaultInstance())
         try {
 
-            val realmResults = Realm.getDefaultInstance()
-            val standaloneRealmResults = realmResults.copyFromRealm(results)
-            latestAdapter.itemRemoved(standaloneRealmResults.distinctBy { it.guid.lowercase() }.toMutableList())
+            val realm = Realm.getDefaultInstance()
+            val standaloneRealmResults = realm.copyFromRealm(results)
+            savedAdapter.itemRemoved(standaloneRealmResults.distinctBy { it.guid.lowercase() }.toMutableList())
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
         }
